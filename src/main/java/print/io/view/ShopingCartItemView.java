@@ -236,8 +236,9 @@ public class ShopingCartItemView extends LinearLayout implements OnTouchListener
 					// This is measured on each down from the action views' widths, so it is taken
 					// after layout. Until the first down it is 0.
 					maxSwipeOffset = deleteLayout.getWidth() + editLayout.getWidth();
-				} else if (action == MotionEvent.ACTION_UP) {
+				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					if (isSwiping) {
+						// A cancel from the parent ends the swipe like a finger-up, without the tap.
 						// This is the half-way rule. With max 200, an offset above 100 snaps open
 						// and anything else snaps closed.
 						if (currentSwipeOffset > maxSwipeOffset / 2) {
