@@ -11,9 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import print.io.R;
 
 /**
@@ -115,10 +112,6 @@ public class SpinnerQuantity extends Spinner implements OnTouchListener {
 	}
 
 	private void populateQuantities(Context context) {
-		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < 100; i++) {
-			list.add(String.valueOf(i));
-		}
 		// It starts with 101 entries, labelled 0 to 100.
 		setAdapter(new QuantityAdapter(context, 101));
 		setOnTouchListener(this);
