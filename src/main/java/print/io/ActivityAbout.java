@@ -40,7 +40,7 @@ public class ActivityAbout extends ActivitySideMenu {
 
 		setContentView(R.layout.activity_about);
 		final View nativeContent = this.findViewById(R.id.native_content);
-		this.webView = (WebView) this.findViewById(R.id.webview_content);
+		this.webView = this.findViewById(R.id.webview_content);
 		
 		final String uriString = this.getString(R.string.about_text);
 		
@@ -69,7 +69,7 @@ public class ActivityAbout extends ActivitySideMenu {
 			
 			PIO_OC_ViewUtils.setVisible(true, nativeContent);
 			
-			final TextView legalTextView = (TextView) this.findViewById(R.id.textview_about_text);
+			final TextView legalTextView = this.findViewById(R.id.textview_about_text);
 			PIO_OC_ViewUtils.applyLinks(legalTextView);
 		}
 	}

@@ -139,15 +139,15 @@ public class ShopingCartItemView extends LinearLayout implements OnTouchListener
 		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.list_item_shopping_cart, this, true);
 
-		imageView = (MyImageView) findViewById(R.id.imageview_shopping_cart);
-		nameView = (TextView) findViewById(R.id.textview_item_name);
-		descriptionView = (TextView) findViewById(R.id.textview_item_description);
-		priceView = (TextView) findViewById(R.id.textview_shopping_cart_price);
+		imageView = findViewById(R.id.imageview_shopping_cart);
+		nameView = findViewById(R.id.textview_item_name);
+		descriptionView = findViewById(R.id.textview_item_description);
+		priceView = findViewById(R.id.textview_shopping_cart_price);
 		swipeLayout = findViewById(R.id.swipe_layout_product);
 		deleteLayout = findViewById(R.id.layout_delete);
 		editLayout = findViewById(R.id.layout_edit);
 
-		quantitySpinner = (SpinnerQuantity) findViewById(R.id.spinner_shopping_cart_quantity);
+		quantitySpinner = findViewById(R.id.spinner_shopping_cart_quantity);
 		// The image is loaded at a third of the screen width.
 		imageSize = ScreenUtils.getScreenWidth(getContext()) / 3;
 

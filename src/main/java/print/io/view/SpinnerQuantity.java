@@ -30,7 +30,7 @@ public class SpinnerQuantity extends Spinner implements OnTouchListener {
 			TextView label;
 
 			public ViewHolder(View view) {
-				label = ((TextView) view);
+				label = (TextView) view;
 			}
 		}
 
