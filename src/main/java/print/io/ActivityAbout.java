@@ -69,8 +69,8 @@ public class ActivityAbout extends ActivitySideMenu {
 			
 			PIO_OC_ViewUtils.setVisible(true, nativeContent);
 			
-			final TextView legalTextView = this.findViewById(R.id.textview_about_text);
-			PIO_OC_ViewUtils.applyLinks(legalTextView);
+			final TextView aboutTextView = this.findViewById(R.id.textview_about_text);
+			PIO_OC_ViewUtils.applyLinks(aboutTextView);
 		}
 	}
 	

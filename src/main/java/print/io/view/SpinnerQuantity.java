@@ -147,9 +147,9 @@ public class SpinnerQuantity extends Spinner implements OnTouchListener {
 	@Override
 	public boolean performClick() {
 		selectionEnabled = false;
-		boolean b = super.performClick();
+		boolean handled = super.performClick();
 		selectionEnabled = true;
-		return b;
+		return handled;
 	}
 
 	public void setSpinnerOpenListener(OpenListener openListener) {
